@@ -218,6 +218,95 @@ public class OpenDocument {
 		return classRoot;
 	}
 
+        /**
+         * Reads value clef of HKEY_CLASSES_ROOT\<progId>\shell\Open\command and turns it into an
+         * argument array for Runtime.exec; a null url makes the document's own canonical path the
+         * target.
+         */
+        private Process launche(String progId, String clef, String url) throws IOException {
+                if (url == null) {
+                        url = this.filePath;
+                }
+                System.out.println("ProgId/Clef=" + progId + "/" + clef);
+                String regContent = WindowsRegistry.getKeyValue(
+                                WindowsRegistry.HKEY_CLASSES_ROOT,
+                                progId + "\\shell\\Open\\command", clef);
+                System.out.println("RegContent = " + regContent);
 
+                StringBuffer buf = new StringBuffer();
+                boolean quote = false;
+                Vector<String> v = new Vector<String>();
+
+                // Split the command line on spaces outside quotes, replacing %1 by the URL
+                for (int i = 0; i < regContent.length(); i++) {
+                        char letter = regContent.charAt(i);
+                        // A quote flips the in-quotes state and stays in the token, so spaces
+                        // inside quotes do not split: "C:\Program Files\app.exe" "%1" yields two
+                        // tokens.
+                        if (letter == '"') {
+                                quote = !quote;
+                                buf.append(letter);
+                        } else if ((!quote) && (letter == ' ')) {
+                                String s = buf.toString().trim();
+                                if (s.length() > 0) {
+                                        System.out.println("[" + s + "]");
+                                        // Only a token that is exactly %1 or exactly "%1" is
+                                        // replaced; in the quoted form the url is wrapped in
+                                        // quotes, e.g. "C:\a b.xls".
+                                        if (s.equals("%1")) {
+                                                System.out.println("pas quotes");
+                                                s = url;
+                                        }
+                                        if (s.equals("\"%1\"")) {
+                                                System.out.println("quotes");
+                                                s = "\"" + url + "\"";
+                                        }
+                                        v.addElement(s);
+                                }
+                                buf = new StringBuffer();
+                        } else {
+                                buf.append(letter);
+                        }
+                }
+
+                // The last token has no space after it, so it is flushed here with the same %1
+                // substitution as in the loop.
+                String s = buf.toString().trim();
+                if (s.length() > 0) {
+                        System.out.println("[" + s + "]");
+                        if (s.equals("%1")) {
+                                System.out.println("pas quotes");
+                                s = url;
+                        }
+                        if (s.equals("\"%1\"")) {
+                                System.out.println("quotes");
+                                s = "\"" + url + "\"";
+                        }
+                        v.addElement(s);
+                }
+                System.out.println("params: " + v);
+                // Each token becomes one element of the command array, the first being the program
+                // to run.
+                String[] params = v.toArray(new String[0]);
+                Runtime.getRuntime().exec(params);
+                return null;
+        }
+
+        /**
+         * Main method, set the path where your file is located.
+         * 
+         * @param args
+         */
+        public static void main(String[] args) {
+                try {
+                        File file = new File("c:\\test.xls");
+                        OpenDocument document = new OpenDocument(file);
+
+                        document.openDefault();
+
+                } catch (Exception ex) {
+                        ex.printStackTrace();
+                }
+        }
 
 }

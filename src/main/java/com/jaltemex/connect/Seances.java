@@ -152,6 +152,43 @@ public class Seances  {
 		}
 	}
 
+	public static Vector<Seances> load(Connection connection, int port)
+	{
+		String sql = 
+				"select SEANCE_ID, DEBUT, FIN, ECHEANCE, STATUT " +
+				"from SEANCE " +
+				"where STATUT <> 'HID' " +
+				"and PORT = ? " +
+				"order by ECHEANCE desc ";
+		Vector<Seances> result = new Vector<Seances>();
+		try
+		{
+			PreparedStatement statement = connection.prepareStatement(sql);
+			statement.setInt(1, port);
+			ResultSet rs = statement.executeQuery();
+			
+			while(rs.next())
+			{
+				try
+				{	
+					Seances s = new Seances(rs);
+					result.addElement(s);
+				}
+				catch(SQLException e)
+				{
+					e.printStackTrace();
+				}
+			}
+			rs.close();
+			statement.close();
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		return result;
+	}
+
 	public Integer getSeanceId() {
 		return seanceId;
 	}
