@@ -56,7 +56,7 @@ public class Seances  {
 		String sql = "select SEANCE_ID, DEBUT, FIN, ECHEANCE, STATUT"
 			    +" from SEANCE"
 			    +" where STATUT <> 'HID'"
-			    +" and DEBUT <= 'now'"
+			    +" and DEBUT <= CURRENT_TIMESTAMP"
 			    +" and ECHEANCE >= ?"
 			    +" and PORT = ?"
 			    +" order by ECHEANCE desc ";
@@ -94,8 +94,8 @@ public class Seances  {
 		String sql = "select SEANCE_ID, DEBUT, FIN, ECHEANCE, STATUT"
 			    +" from SEANCE where STATUT <> 'HID'"
 			    +" and PORT = ?"
-			    +" and DEBUT <= 'now'"
-			    +" and FIN >= 'now'"
+			    +" and DEBUT <= CURRENT_TIMESTAMP"
+			    +" and FIN >= CURRENT_TIMESTAMP"
 			    +" order by ECHEANCE desc ";
 		Seances s = null;
 		try {

@@ -22,7 +22,7 @@ public class Kernel
 				p.put("DATABASE", "database");
 				p.put("DNS", "tomate-server.example");
 				p.put("DNS_USER", "username");
-				p.put("DNS_SERVER", "password");
+				p.put("DNS_PASSWORD", "password");
 				p.put("PORT", "8080");
 				p.put("SMTP", "smtp.pt.lu");
 				p.put("QUOTE_PART", "0.00");
@@ -64,6 +64,13 @@ public class Kernel
 		if(properties.getProperty("class.forname") != null) return properties.getProperty("class.forname");
 		if(properties.getProperty("CLASS.FORNAME") != null) return properties.getProperty("CLASS.FORNAME");
 		return "org.firebirdsql.jdbc.FBDriver";
+	}
+	
+	public String getPort()
+	{
+		if(properties.getProperty("port") != null) return properties.getProperty("port");
+		if(properties.getProperty("PORT") != null) return properties.getProperty("PORT");
+		return null;
 	}
 	
 	public String getDNS()
