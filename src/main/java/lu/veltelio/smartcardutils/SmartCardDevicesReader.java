@@ -101,13 +101,13 @@ public class SmartCardDevicesReader implements Runnable {
 							System.out.println("TERMINAL: " + terminal);
 						}
 
-						// All seven files are read before any listener is told, and only the
-						// identity bytes are passed on.
+						// All seven files are read before any listener is told, and the identity
+						// and address bytes are passed on.
 						SmartCardDataCollector smartCardDataCollector = new SmartCardDataCollector(channel, log);
 
 						// Identité
 						byte[] identityBytes = smartCardDataCollector.getIdentity();
-						send(identityBytes);
+						send(identityBytes, smartCardDataCollector.getAddress());
 						sleep = 2000l;
 					} else {
 						sleep = 1000l;
@@ -146,16 +146,19 @@ public class SmartCardDevicesReader implements Runnable {
 	}
 
 	/**
-	 * Wraps the bytes in a SmartCardIdentity, gives one shared event to each listener in
-	 * registration order, then closes the identity and ignores any close error.
+	 * Wraps the bytes in a SmartCardIdentity and a SmartCardAddress, gives one shared event to each
+	 * listener in registration order, then closes the identity and ignores any close error.
 	 */
-	private void send(byte[] identityBytes) throws IOException {
+	private void send(byte[] identityBytes, byte[] addressBytes) throws IOException {
 		// Identité
 		SmartCardIdentity smartCardIdentity = new SmartCardIdentity();
 		smartCardIdentity.write(identityBytes);
+		SmartCardAddress smartCardAddress = new SmartCardAddress();
+		smartCardAddress.write(addressBytes);
 
 		SmartCardEvent smartCardEvent = new SmartCardEvent();
 		smartCardEvent.identity = smartCardIdentity;
+		smartCardEvent.address = smartCardAddress;
 
 		Iterator<ISmartCardListener> iterator = smartCardListeners.iterator();		
 		while (iterator.hasNext()) {

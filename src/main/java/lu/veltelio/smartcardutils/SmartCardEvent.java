@@ -1,5 +1,5 @@
 /*
- * Holds the identity read from a card; getData copies four of its fields into a Hashtable, which
+ * Holds the identity and the address read from a card; getData copies four of its fields into a Hashtable, which
  * throws NullPointerException if any getter returns null.
  */
 package lu.veltelio.smartcardutils;
@@ -9,6 +9,7 @@ import java.util.Hashtable;
 public class SmartCardEvent {
 
 	public SmartCardIdentity identity;
+	public SmartCardAddress address;
 	
 	public Hashtable<String, String> getData() {
 		Hashtable<String, String> htIdentity = new Hashtable<String, String>();		
