@@ -12,3 +12,6 @@ create table PRODUCTEUR (PRODUCTEUR_ID integer primary key, LIBELLE varchar(256)
 create table SEANCE (SEANCE_ID integer primary key, DEBUT timestamp, FIN timestamp, ECHEANCE timestamp, STATUT varchar(16), PORT integer);
 create sequence GENERATEUR_COMMUN as integer start with 1;
 create view GET_GENERATEUR_COMMUN ("NEXT") as select next value for GENERATEUR_COMMUN from (values(0));
+-- HSQLDB reads an uncorrelated subquery once per statement, so each row of an insert ... select
+-- would get the same NEXT: a PRIX_ID not above the value last drawn in the session takes its own.
+create trigger PRIX_GENERATEUR_COMMUN before insert on PRIX referencing new row as N for each row when (N.PRIX_ID <= current value for GENERATEUR_COMMUN) set N.PRIX_ID = next value for GENERATEUR_COMMUN;

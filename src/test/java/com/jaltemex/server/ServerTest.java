@@ -6,11 +6,13 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.jaltemex.connect.Acteur;
 import com.jaltemex.connect.JLY;
+import com.jaltemex.connect.Prix;
 import com.jaltemex.connect.Seances;
 import com.jaltemex.connect.Session;
 
 import java.io.FileWriter;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -138,6 +140,24 @@ class ServerTest {
 		} finally {
 			mail.stop();
 		}
+	}
+
+	@Test
+	void dupliqueGivesEachCopyItsOwnPrixId() throws Exception {
+		insert("PRIX", 9001, 11, 201, 5, new BigDecimal("2.50"), null, 1, null, null, port);
+		insert("PRIX", 9002, 12, 201, 5, new BigDecimal("3.75"), null, 1, null, null, port);
+		assertTrue(Prix.duplique(server.getConnection(), 201, 203));
+		ResultSet copies = server.getConnection().createStatement()
+				.executeQuery("select PRIX_ID, PRODUIT_ID, PRIX from PRIX where SEANCE_ID = 203 order by PRODUIT_ID");
+		assertTrue(copies.next());
+		int first = copies.getInt(1);
+		assertEquals(11, copies.getInt(2));
+		assertEquals("2.50", copies.getString(3));
+		assertTrue(copies.next());
+		assertNotEquals(first, copies.getInt(1));
+		assertEquals(12, copies.getInt(2));
+		assertEquals("3.75", copies.getString(3));
+		assertFalse(copies.next());
 	}
 
 	@Test
