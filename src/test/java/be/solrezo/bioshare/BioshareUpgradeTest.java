@@ -4,17 +4,42 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.jar.Attributes;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
 
 import org.junit.jupiter.api.Test;
 
 class BioshareUpgradeTest {
+	/** The new BSAdmin.jar's main: leaves a marker file in the working directory. */
+	public static class Marker {
+		public static void main(String[] args) throws Exception {
+			Files.write(Paths.get("BSAdmin.started"), "started".getBytes());
+		}
+	}
+
+	static byte[] runnableJar() throws Exception {
+		String name = Marker.class.getName().replace('.', '/') + ".class";
+		Manifest manifest = new Manifest();
+		manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+		manifest.getMainAttributes().put(Attributes.Name.MAIN_CLASS, Marker.class.getName());
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (JarOutputStream jar = new JarOutputStream(bytes, manifest)) {
+			jar.putNextEntry(new JarEntry(name));
+			jar.write(Files.readAllBytes(Paths.get(Marker.class.getResource("/" + name).toURI())));
+		}
+		return bytes.toByteArray();
+	}
+
 	@Test
-	void downloadsTheNewJarAfterKeepingTheOldOne() throws Exception {
-		byte[] jar = new byte[3000];
-		for (int i = 0; i < jar.length; i++) jar[i] = (byte) i;
+	void downloadsAndStartsTheNewJarAfterKeepingTheOldOne() throws Exception {
+		byte[] jar = runnableJar();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/BSAdmin.jar", exchange -> {
 			exchange.sendResponseHeaders(200, jar.length);
@@ -23,11 +48,14 @@ class BioshareUpgradeTest {
 		});
 		http.start();
 		Files.write(new File("BSAdmin.jar").toPath(), "old".getBytes());
+		File marker = new File("BSAdmin.started");
+		marker.delete();
 		int[] notified = new int[1];
+		boolean[] ended = new boolean[1];
 		try {
 			new BioshareUpgrade(new IUpgrader() {
 				public void notifyDownloadSize(int size) {notified[0] = size;}
-				public void notifyEnded() {}
+				public void notifyEnded() {ended[0] = true;}
 			}, "http://127.0.0.1:" + http.getAddress().getPort() + "/BSAdmin.jar").run();
 		} finally {
 			http.stop(0);
@@ -36,5 +64,8 @@ class BioshareUpgradeTest {
 		assertEquals(jar.length, notified[0]);
 		File[] kept = new File(".").listFiles((dir, name) -> name.matches("BSAdmin-\\d+\\.jar"));
 		assertTrue(kept.length > 0);
+		assertTrue(ended[0]);
+		for (int i = 0; i < 100 && !marker.exists(); i++) Thread.sleep(100);
+		assertTrue(marker.exists());
 	}
 }
