@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -13,6 +17,8 @@ import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+
+import tools.sounds.Sounds;
 
 class ToolsTest {
 	@Test
@@ -40,5 +46,25 @@ class ToolsTest {
 				dialog.dispose();
 			}
 		});
+	}
+
+	@Test
+	void soundsPlayAndClear() {
+		Sounds sounds = new Sounds();
+		sounds.play(Sounds.WAF);
+		sounds.play(Sounds.BELGIE);
+		assertEquals("{BELGIE=Brabançonne, WAF=Chien}", sounds.playersList().toString());
+		assertDoesNotThrow(sounds::clear);
+	}
+
+	@Test
+	void systemXTellsTheHost() throws Exception {
+		Path log = Paths.get("osascript.log");
+		Files.deleteIfExists(log);
+		SystemX.EXCEL_TELL_AND_ACTIVATE("/Users/anne/Bons de \"commande\".xls").waitFor();
+		SystemX.DEFAULT_BROWSER_TELL_AND_ACTIVATE(" http://localhost:8080/ ").waitFor();
+		assertEquals(Arrays.asList("tell application \"Microsoft Excel\"", "open file \"Users:anne:Bons de \\\"commande\\\".xls\"",
+				"end tell", "activate application \"Microsoft Excel\"", "open location \"http://localhost:8080/\""), Files.readAllLines(log));
+		assertThrows(StringIndexOutOfBoundsException.class, () -> SystemX.EXCEL_TELL_AND_ACTIVATE(""));
 	}
 }
