@@ -5,8 +5,13 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.jaltemex.connect.Acteur;
+import com.jaltemex.connect.Commande;
+import com.jaltemex.connect.CommandeLigne;
 import com.jaltemex.connect.JLY;
+import com.jaltemex.connect.Param;
 import com.jaltemex.connect.Prix;
+import com.jaltemex.connect.Producteur;
+import com.jaltemex.connect.Produit;
 import com.jaltemex.connect.Seances;
 import com.jaltemex.connect.Session;
 
@@ -27,6 +32,8 @@ import javax.mail.internet.MimeMessage;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import tools.CSS;
+import tools.Gestion;
 import tools.MD5;
 
 class ServerTest {
@@ -167,5 +174,80 @@ class ServerTest {
 		assertTrue(result.next());
 		assertEquals("Les Tomates", result.getString(1));
 		connection.close();
+	}
+
+	@Test
+	void orders() throws Exception {
+		insert("PRODUCTEUR", 30, "Ferme", "Rue 3", "4000", "Liège", "FERME", port);
+		insert("PRODUIT", 31, "Tomates", "TOMATES", "", 0, port);
+		insert("PRODUIT", 32, "Oeufs", "OEUFS", "", 7, port);
+		insert("PRIX", 9101, 31, 1, 30, new BigDecimal("2.50"), new BigDecimal("6"), 0, new BigDecimal("0.5"), "BE", port);
+		insert("PRIX", 9102, 32, 1, 30, new BigDecimal("1.20"), new BigDecimal("6"), 7, new BigDecimal("1"), "BE", port);
+		Connection cnx = server.getConnection();
+		Integer id = Commande.register(cnx, 1, 3, "10.0.0.2", port);
+		Hashtable<Prix, Integer> lignes = new Hashtable<>();
+		lignes.put(Prix.load(cnx, 9101, port), 3);
+		lignes.put(Prix.load(cnx, 9102, port), 2);
+		CommandeLigne.register(cnx, id, lignes, port);
+		Integer other = Commande.register(cnx, 1, 3, "10.0.0.3", port + 1);
+
+		Commande commande = Commande.loadCommande(cnx, id, port);
+		assertEquals(3, commande.getActeurId());
+		assertEquals(2, commande.getCommandeLignes().size());
+		Vector<Commande> seance = Commande.loadSeance(cnx, 1, port);
+		assertEquals(1, seance.size());
+		assertEquals(id, seance.get(0).getCommandeId());
+		Hashtable<Integer, CommandeLigne> parPrix = CommandeLigne.loadForActeur(cnx, 3, 1, port);
+		assertEquals(3, parPrix.get(9101).getQuantiteOffset());
+		assertEquals("3.75", parPrix.get(9101).getPrixCalcule().toString());
+		assertEquals("2.40", parPrix.get(9102).getPrixCalcule().toString());
+		assertNotNull(Commande.loadCommande(cnx, other, port + 1));
+		assertNull(Commande.loadCommande(cnx, other, port));
+	}
+
+	@Test
+	void catalogue() throws Exception {
+		int shop = port + 2;
+		insert("PRODUCTEUR", 40, "Verger", "Rue 1", "5000", "Namur", "B", shop);
+		insert("PRODUCTEUR", 41, "Moulin", "Rue 2", "6000", "Charleroi", "A", shop);
+		insert("PRODUIT", 42, "Pommes", "POMMES", "Jonagold", 0, shop);
+		insert("PRODUIT", 43, "Farine", "FARINE", "Épeautre", 7, shop);
+		insert("PRIX", 9201, 42, 1, 40, new BigDecimal("4.00"), new BigDecimal("6"), 0, new BigDecimal("0.25"), "BE", shop);
+		insert("PRIX", 9202, 43, 1, 41, new BigDecimal("2.10"), new BigDecimal("6"), 7, new BigDecimal("1"), "FR", shop);
+		Connection cnx = server.getConnection();
+
+		Producteur[] producteurs = Producteur.load(cnx, shop);
+		assertEquals("Moulin Verger", producteurs[0].getNom() + " " + producteurs[1].getNom());
+		assertEquals("Namur", Producteur.load(cnx, 40, shop).getLocalite());
+		Produit[] produits = Produit.load(cnx, shop);
+		assertEquals("Farine Pommes", produits[0].getLibelle() + " " + produits[1].getLibelle());
+		assertEquals("Jonagold", Produit.load(cnx, 42, shop).getDetail());
+		assertNull(Produit.load(cnx, 99, shop));
+		Vector<Prix> prix = Prix.loadSeance(cnx, 1, shop);
+		assertEquals(2, prix.size());
+		assertEquals("Farine Moulin FR", prix.get(0).getProduit().getLibelle() + " " + prix.get(0).getProducteur().getNom() + " " + prix.get(0).getOrigine());
+		assertEquals("Pommes Verger 4.00", prix.get(1).getProduit().getLibelle() + " " + prix.get(1).getProducteur().getNom() + " " + prix.get(1).getPrix());
+		assertEquals("3.00", Gestion.getPrix(prix.get(1), 3).toString());
+		assertEquals("0.750", Gestion.getQuantite(prix.get(1), 3).toString());
+	}
+
+	@Test
+	void settings() throws Exception {
+		Connection cnx = server.getConnection();
+		assertEquals("défaut", Param.readParam(cnx, "TEST_CLEF", "défaut"));
+		Param.writeParam(cnx, "TEST_CLEF", "un");
+		Param.writeParam(cnx, "TEST_CLEF", "deux");
+		assertEquals("deux", Param.readParam(cnx, "TEST_CLEF", "défaut"));
+		assertEquals("1", column("select count(*) from PARAM where CLEF = ?", "TEST_CLEF"));
+		Param.writeParam(cnx, "TEST_CLEF", port, "trois");
+		Param.writeParam(cnx, "TEST_CLEF", port, "quatre");
+		assertEquals("quatre", Param.readParam(cnx, "TEST_CLEF", port, "défaut"));
+		assertEquals("défaut", Param.readParam(cnx, "TEST_CLEF", port + 1, "défaut"));
+
+		CSS.setBodyBgColor(cnx, port, "#123456");
+		CSS.setH1FontSize(cnx, port, "2.8");
+		String template = "body{background:{#BODYBGCOLOR#}} table{background:{#TABLEBGCOLOR#}} h1{font-size:{#h1fs#}}";
+		assertEquals("body{background:#123456} table{background:#D0F090} h1{font-size:2.8em}", CSS.REPLACE(template, cnx, port));
+		assertEquals("body{background:#C0E080} table{background:#D0F090} h1{font-size:2.4em}", CSS.REPLACE(template, cnx, port + 1));
 	}
 }
