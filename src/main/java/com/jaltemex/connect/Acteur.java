@@ -530,26 +530,24 @@ public class Acteur implements IActeur {
 	public String parse(String modele) {
 		modele = modele.replaceAll("#ACTEUR_ID#", acteurId.toString());
 
-		modele = modele.replaceAll("#LOGIN#", login.replace("\\\"", "\\\""));
+		modele = modele.replaceAll("#LOGIN#", Matcher.quoteReplacement(login));
 
-		modele = modele.replaceAll("#NOM#", nom.replace("\\\"", "\\\""));
+		modele = modele.replaceAll("#NOM#", Matcher.quoteReplacement(nom));
 
-		modele = modele.replaceAll("#PRENOM#", prenom.replace("\\\"", "\\\""));
+		modele = modele.replaceAll("#PRENOM#", Matcher.quoteReplacement(prenom));
 
-		modele = modele.replaceAll("#RUE#", rue.replace("\\\"", "\\\""));
+		modele = modele.replaceAll("#RUE#", Matcher.quoteReplacement(rue));
 
-		modele = modele.replaceAll("#CP#", cp.replace("\\\"", "\\\""));
+		modele = modele.replaceAll("#CP#", Matcher.quoteReplacement(cp));
 
-		modele = modele.replaceAll("#LOCALITE#", localite.replace("\\\"",
-				"\\\""));
+		modele = modele.replaceAll("#LOCALITE#", Matcher.quoteReplacement(localite));
 
-		modele = modele.replaceAll("#TELEPHONE#", telephone.replace("\\\"",
-				"\\\""));
+		modele = modele.replaceAll("#TELEPHONE#", Matcher.quoteReplacement(telephone));
 
-		modele = modele.replaceAll("#GSM#", gsm.replace("\\\"", "\\\""));
+		modele = modele.replaceAll("#GSM#", Matcher.quoteReplacement(gsm));
 
 		modele = modele
-				.replaceAll("#COURRIEL#", courriel.replace("\\\"", "\\\""));
+				.replaceAll("#COURRIEL#", Matcher.quoteReplacement(courriel));
 
 		modele = modele.replaceAll("#SESSION_ID#", sessionId.toString());
 
@@ -557,8 +555,7 @@ public class Acteur implements IActeur {
 			message = "Aucun message en attente...";
 		}
 
-		modele = modele.replaceAll("#COURRIER#", message.replace("\\\"",
-				"\\\""));
+		modele = modele.replaceAll("#COURRIER#", Matcher.quoteReplacement(message));
 
 		return modele;
 	}
@@ -651,7 +648,7 @@ public class Acteur implements IActeur {
 				final String email = result.getString("EMAIL");
 
 				final boolean doit = login.equalsIgnoreCase(id)
-						| email.equalsIgnoreCase(id);
+						| id.equalsIgnoreCase(email);
 
 				if (doit) {
 					final ActeurPort acteurPort = new ActeurPort(provider
@@ -871,7 +868,7 @@ public class Acteur implements IActeur {
 
 		final Matcher matcher = pattern.matcher(candidat);
 
-		return matcher.find();
+		return matcher.matches();
 	}
 
 	public boolean linkNiss(Connection connection, String niss) {

@@ -90,7 +90,7 @@ public class Commande
         String sql = 
         "select COMMANDE_ID, DATE_COMMANDE, ACTEUR_ID, SEANCE_ID, IP " +
         "from COMMANDE " + 
-        "where ACTEUR_ID = ? and SESSION_ID = ? and PORT = ? ";
+        "where ACTEUR_ID = ? and SEANCE_ID = ? and PORT = ? ";
         
         Commande commande = null;
 

@@ -337,7 +337,7 @@ public class CommandeLigne
             BigDecimal prixTot = Gestion.getPrix(prix, index);
 
             prp.setObject   (1, commandeId);
-            prp.setInt      (2, ligne++);
+            prp.setInt      (2, ligne);
             prp.setObject   (3, prix.getPrixId());
             prp.setInt      (4, idx);
             prp.setBigDecimal(5, prixTot);
@@ -347,7 +347,7 @@ public class CommandeLigne
             prp.execute();
 
             v.addElement(new CommandeLigne(commandeId,
-                                           new Integer(ligne),
+                                           new Integer(ligne++),
                                            prix.getPrixId(),
                                            new Integer(idx),
                                            prixTot));

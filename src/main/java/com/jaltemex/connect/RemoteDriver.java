@@ -49,6 +49,7 @@ public class RemoteDriver implements Driver
 	{
 		System.out.println("connect:" + url + "; properties.size=" + info.size());
 		
+		if (!acceptsURL(url)) return null;
 		return new RemoteConnection(url);
 	}
 	public int getMajorVersion() 

@@ -35,6 +35,7 @@ import org.junit.jupiter.api.Test;
 import tools.CSS;
 import tools.Gestion;
 import tools.MD5;
+import tools.MailSender;
 
 class ServerTest {
 	static Server server;
@@ -144,6 +145,14 @@ class ServerTest {
 			assertTrue(body.contains("Les Tomates"));
 			String pw = body.replaceAll("(?s).*oubli / (\\w{8}).*", "$1");
 			assertEquals(sesame(pw), column("select SESAME from ACTEUR where LOGIN = ?", "oubli"));
+			GreenMail other = new GreenMail(new ServerSetup(25, "127.0.0.2", "smtp"));
+			other.start();
+			try {
+				assertNull(new MailSender("127.0.0.2", "a@example.org", "A", "b@example.org", null, null, "Objet", "Texte").send());
+				assertEquals(1, other.getReceivedMessages().length);
+			} finally {
+				other.stop();
+			}
 		} finally {
 			mail.stop();
 		}
@@ -188,12 +197,14 @@ class ServerTest {
 		Hashtable<Prix, Integer> lignes = new Hashtable<>();
 		lignes.put(Prix.load(cnx, 9101, port), 3);
 		lignes.put(Prix.load(cnx, 9102, port), 2);
-		CommandeLigne.register(cnx, id, lignes, port);
+		Vector<CommandeLigne> registered = CommandeLigne.register(cnx, id, lignes, port);
 		Integer other = Commande.register(cnx, 1, 3, "10.0.0.3", port + 1);
 
 		Commande commande = Commande.loadCommande(cnx, id, port);
 		assertEquals(3, commande.getActeurId());
 		assertEquals(2, commande.getCommandeLignes().size());
+		for (CommandeLigne ligne : registered) assertEquals(ligne.getPrixId(), CommandeLigne.load(cnx, id, ligne.getLigne(), port).getPrixId());
+		assertEquals(id, Commande.loadCommande(cnx, 3, 1, port).getCommandeId());
 		Vector<Commande> seance = Commande.loadSeance(cnx, 1, port);
 		assertEquals(1, seance.size());
 		assertEquals(id, seance.get(0).getCommandeId());
@@ -229,6 +240,8 @@ class ServerTest {
 		assertEquals("Pommes Verger 4.00", prix.get(1).getProduit().getLibelle() + " " + prix.get(1).getProducteur().getNom() + " " + prix.get(1).getPrix());
 		assertEquals("3.00", Gestion.getPrix(prix.get(1), 3).toString());
 		assertEquals("0.750", Gestion.getQuantite(prix.get(1), 3).toString());
+		insert("PRIX", 9203, 42, 2, 40, new BigDecimal("1.15"), new BigDecimal("6"), 0, new BigDecimal("0.5"), "BE", shop);
+		assertEquals("0.58", Gestion.getPrix(Prix.load(cnx, 9203, shop), 1).toString());
 	}
 
 	@Test
