@@ -48,6 +48,13 @@ public class EncodageDate
     String date="";
     int jour= -1,mois=-1,annee= -1;
 
+    // 1
+    if ((valeur==null) || (valeur.equals("")))
+    {
+      // cas impossible à résoudre
+      return null;
+    }
+
     this.valeur= this.valeur.replace("\r","");
     this.valeur= this.valeur.replace("\n","");
 
@@ -55,12 +62,6 @@ public class EncodageDate
 
     try
     {
-      // 1
-      if ((valeur==null) || (valeur.equals("")))
-      {
-        // cas impossible à résoudre
-        return null;
-      }
 
       if ((taille==1) || (taille==2))
       {
@@ -355,8 +356,8 @@ public class EncodageDate
         if (essai==2)
         {
           part1=texte.substring(0,4);
-          part2=texte.substring(5,6);
-          part3=texte.substring(6,texte.length());
+          part2=texte.substring(4,5);
+          part3=texte.substring(5,texte.length());
           date=part1+"-"+part2+"-"+part3+" 00:00:00";
           try
           {

@@ -74,7 +74,7 @@ public class Gestion
         double base=Gestion.BASE_CALCULS[unit];
 
         double prixTot= prixUnit*(index*granularite)/base;
-        return new BigDecimal(prixTot).setScale(2,BigDecimal.ROUND_HALF_UP);
+        return BigDecimal.valueOf(prixTot).setScale(2,BigDecimal.ROUND_HALF_UP);
     }
 
     public static BigDecimal getQuantite(Prix prix,double index)

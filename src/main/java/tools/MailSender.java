@@ -71,10 +71,7 @@ public class MailSender {
         Properties properties = new Properties();
         properties.put("mail.smtp.host", smtpBox);
         
-        // getDefaultInstance returns the JVM-wide default session, which JavaMail builds from the
-        // properties of the first call and hands back on later calls, so the properties of that
-        // first call are the ones kept.
-        Session session = Session.getDefaultInstance(properties);
+        Session session = Session.getInstance(properties);
         MimeMessage mimeMessage = new MimeMessage(session);
         
         /*
@@ -221,7 +218,7 @@ public class MailSender {
         Properties properties = new Properties();
         properties.put("mail.smtp.host", smtpBox);
         
-        Session session = Session.getDefaultInstance(properties);
+        Session session = Session.getInstance(properties);
         MimeMessage mimeMessage = new MimeMessage(session);
         
         /*

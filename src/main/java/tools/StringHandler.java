@@ -89,9 +89,11 @@ public  class StringHandler {
 		int pos = -1, i, totalPosition = 0;
 	    // Each pass searches the text after the previous match's first character and adds that
 	    // offset plus one, so the sum is a 1-based index in the original string. For a,b,c with
-	    // reticule , and xEme 2 each pass adds 2, giving 4. An xEme of 0 returns 0.
+	    // reticule , and xEme 2 each pass adds 2, giving 4. An xEme of 0, or past the last
+	    // occurrence, returns 0.
 	    for ( i = 0; i < xEme; i++ ) {
 	        pos = cible.indexOf( reticule );
+	        if ( pos == -1 ) return 0;
             cible = cible.substring( pos + 1 , cible.length() );
             totalPosition += (pos + 1);
 	    }
@@ -281,7 +283,7 @@ public  class StringHandler {
 	public static String autoScale(BigDecimal chiffre, int scaleMax, boolean separateurVirgule) {
 		// Pads or rounds half-up to exactly scaleMax decimals: 3 with scaleMax 2 gives 3.00, and
 		// 2.456 gives 2.46.
-		String texte = chiffre.setScale( scaleMax , BigDecimal.ROUND_HALF_UP).toString();
+		String texte = chiffre.setScale( scaleMax , BigDecimal.ROUND_HALF_UP).toPlainString();
 		
 		String retour = texte;
 		if ( texte.indexOf( '.' ) != -1 ) {
@@ -560,6 +562,7 @@ public  class StringHandler {
 	try {
 	// Reads only the first two characters, so 2C gives 2*16+12=44. A null or one-character string
 	// throws inside the try, and the method returns 0.
+	if ( cs.indexOf( st.charAt( 0 )) < 0 || cs.indexOf( st.charAt( 1 )) < 0 ) return 0;
 	ret = cs.indexOf( st.charAt( 0 )) * 16 + cs.indexOf( st.charAt( 1 ));
 	System.out.println( "HD:" + st + "->" + ret );
 	return ret;

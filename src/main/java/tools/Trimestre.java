@@ -1388,7 +1388,7 @@ public class Trimestre {
         int annee=calendar.get(Calendar.YEAR);
         int mois=calendar.get(Calendar.MONTH)+1;
         int jour=calendar.get(Calendar.DAY_OF_MONTH);
-        int heure=calendar.get(Calendar.HOUR_OF_DAY)+1;
+        int heure=calendar.get(Calendar.HOUR_OF_DAY);
         int minute=calendar.get(Calendar.MINUTE);
         String s=annee+(mois<10?"0":"")+mois+(jour<10?"0":"")+jour+"_"+(heure<10?"0":"")+heure+"H"+(minute<10?"0":"")+minute;
         return s;
@@ -1492,7 +1492,7 @@ public class Trimestre {
     }
     
     public static Timestamp debutMoisSuivant(Timestamp date) {
-        return plusMois(debutMois(now()),1);
+        return plusMois(debutMois(date),1);
     }
     
     /**
@@ -1920,10 +1920,10 @@ public class Trimestre {
         int heureFin = Integer.valueOf(heure2.substring(0,2));
         int minuteFin = Integer.valueOf(heure2.substring(3,5));
         int totalHeures= heureFin - heureDebut;
-        int totalMinutes = minuteDebut - minuteFin;
+        int totalMinutes = minuteFin - minuteDebut;
         while (totalMinutes < 0){
             totalMinutes = totalMinutes + 60 ;
-            totalHeures++;
+            totalHeures--;
         }
         String sTotalHeure = String.valueOf(totalHeures);
         String sTotalMinute = String.valueOf(totalMinutes);
@@ -1956,7 +1956,7 @@ public class Trimestre {
     public static int getNumeroSemaineDuMois(Timestamp timestamp){
         Calendar calendar = calendar(timestamp);
         int numSemaine = calendar.get(Calendar.WEEK_OF_MONTH);
-        return numSemaine+1;
+        return numSemaine;
     }
     
     

@@ -102,6 +102,11 @@ class ToolsTest {
 			assertEquals(Trimestre.encodeDate(2024, 3, 5), new EncodageDate(forme, null).getTimestamp(), forme);
 		assertEquals(Trimestre.encodeDate(2024, 3, 5, 9, 30, 0), new EncodageDate("05/03/2024", "9:30:00").getTimestamp());
 		assertNull(new EncodageDate("", null).getTimestamp());
+		assertNull(new EncodageDate(null, null).getTimestamp());
+		assertEquals(Trimestre.encodeDate(2001, 3, 15), new EncodageDate("2001315", null).getTimestamp());
+		assertEquals("20240305_23H05", Trimestre._aaaammjj_hhHmm(Trimestre.encodeDate(2024, 3, 5, 23, 5, 7)));
+		assertEquals(Trimestre.encodeDate(2024, 4, 1), Trimestre.debutMoisSuivant(Trimestre.encodeDate(2024, 3, 5)));
+		assertEquals("01:20", Trimestre.substractHours("08:50", "10:10"));
 	}
 
 	@Test
@@ -111,6 +116,9 @@ class ToolsTest {
 		assertEquals("2,5", StringHandler.autoScale(new BigDecimal("2.50"), 2, true));
 		assertEquals("2.46", StringHandler.autoScale(2.456, 2, false));
 		assertEquals("100", StringHandler.autoScale(new BigDecimal("100"), 2, false));
+		assertEquals("0", StringHandler.autoScale(BigDecimal.ZERO, 7, false));
+		assertEquals(4, StringHandler.xEmePosition("a,b,c", ",", 2));
+		assertEquals(0, StringHandler.xEmePosition("a,b,c", ",", 3));
 		assertEquals(0, StringHandler.compareString(" école", "Ecole!"));
 		assertEquals(1, StringHandler.compareString("ABC", "AB"));
 		assertEquals(-1, StringHandler.compareString("Abricot", "banane"));
@@ -128,6 +136,7 @@ class ToolsTest {
 		row.getCell(0).setCellStyle(styles.style8_Bold_Left_Border);
 		row.createCell(1).setCellValue(1234.5);
 		row.getCell(1).setCellStyle(styles.style8_Normal_Right_Border_Num2Decimal);
+		row.createCell(2).setCellStyle(styles.styleEastWest);
 		try (FileOutputStream out = new FileOutputStream("styles.xls")) {
 			book.write(out);
 		}
@@ -140,6 +149,7 @@ class ToolsTest {
 		assertEquals(HSSFCellStyle.ALIGN_RIGHT, amount.getCellStyle().getAlignment());
 		assertEquals(HSSFCellStyle.BORDER_THIN, amount.getCellStyle().getBorderTop());
 		assertEquals("1234.50", new DataFormatter(Locale.US).formatCellValue(amount));
+		assertEquals(HSSFCellStyle.BORDER_THIN, read.getSheetAt(0).getRow(0).getCell(2).getCellStyle().getBorderLeft());
 	}
 
 	@Test

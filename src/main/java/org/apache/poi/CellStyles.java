@@ -773,7 +773,7 @@ public class CellStyles
         styleNorthEast.setBorderRight (HSSFCellStyle.BORDER_THIN);
         
         styleEastWest = workBook.createCellStyle();
-        styleEastWest.setBorderRight (HSSFCellStyle.BORDER_THIN);
+        styleEastWest.setBorderLeft (HSSFCellStyle.BORDER_THIN);
         styleEastWest.setBorderRight (HSSFCellStyle.BORDER_THIN);
         
         // titleBold is reassigned several times below. A style keeps the font it was given through
