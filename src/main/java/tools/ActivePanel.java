@@ -118,9 +118,9 @@ public class ActivePanel extends JPanel
 				lblMain = new JLabel();
 				this.add(lblMain);
 
-				// The listener sits on the label, so event coordinates and the event source refer
+				// The listeners sit on the label, so event coordinates and the event source refer
 				// to the label; ActivePanelGroup relies on that source to find the clicked panel.
-				lblMain.addMouseListener(new MouseAdapter()
+				MouseAdapter adapter = new MouseAdapter()
 				{
 					public void mouseEntered(MouseEvent e)
 					{
@@ -146,7 +146,9 @@ public class ActivePanel extends JPanel
 					{
 						whenMove();
 					}
-				});
+				};
+				lblMain.addMouseListener(adapter);
+				lblMain.addMouseMotionListener(adapter);
 			}
 			
 
@@ -165,13 +167,17 @@ public class ActivePanel extends JPanel
 
 	private void displayDefaultImage()
 	{
-		// Only sets the label text; an icon shown earlier stays on the label.
+		// Without an image only the label text is set, and an icon shown earlier stays on the
+		// label; the image clears that text.
 		if (defaultImage == null)
 		{
 			lblMain.setText("default");
 		}
 		else
+		{
+			lblMain.setText(null);
 			lblMain.setIcon(defaultImage);
+		}
 	}
 
 	/**
@@ -269,6 +275,7 @@ public class ActivePanel extends JPanel
 		{
 			InputStream is = getClass().getResourceAsStream(defaultImageResource);
 			BufferedImage img = ImageIO.read(is);
+			is.close();
 			this.defaultImage = new ImageIcon(img);
 		}
 		catch (Exception e)
@@ -287,6 +294,7 @@ public class ActivePanel extends JPanel
 		{
 			InputStream is = getClass().getResourceAsStream(disabledImageResource);
 			BufferedImage img = ImageIO.read(is);
+			is.close();
 			this.disabledImage = new ImageIcon(img);
 		}
 		catch (Exception e)
@@ -304,6 +312,7 @@ public class ActivePanel extends JPanel
 		{
 			InputStream is = getClass().getResourceAsStream(rolloverImageResource);
 			BufferedImage img = ImageIO.read(is);
+			is.close();
 			this.rolloverImage = new ImageIcon(img);
 		}
 		catch (Exception e)
@@ -321,6 +330,7 @@ public class ActivePanel extends JPanel
 		{
 			InputStream is = getClass().getResourceAsStream(toggledImageResource);
 			BufferedImage img = ImageIO.read(is);
+			is.close();
 			this.toggledImage = new ImageIcon(img);
 		}
 		catch (Exception e)
@@ -338,6 +348,7 @@ public class ActivePanel extends JPanel
 		{
 			InputStream is = getClass().getResourceAsStream(toggledRolloverImageResource);
 			BufferedImage img = ImageIO.read(is);
+			is.close();
 			this.toggledRolloverImage = new ImageIcon(img);
 		}
 		catch (Exception e)
@@ -355,6 +366,7 @@ public class ActivePanel extends JPanel
 		{
 			InputStream is = getClass().getResourceAsStream(pressedImageResource);
 			BufferedImage img = ImageIO.read(is);
+			is.close();
 			this.pressedImage = new ImageIcon(img);
 		}
 		catch (Exception e)

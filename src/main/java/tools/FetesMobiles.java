@@ -27,6 +27,7 @@ public class FetesMobiles
       Timestamp timestamp=Timestamp.valueOf(scanner.next()+" 00:00:00");
       fetes.addElement(timestamp);
     }
+    scanner.close();
 
     // collecter les jours fériés fixes de 2000 à 2200
 

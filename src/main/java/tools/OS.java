@@ -107,8 +107,8 @@ public class OS {
            else
               return SEVEN;
         }
-        // Any other name starting with Windows NT gives VISTA, whatever the arch.
-        if(os.startsWith("Windows NT"))
+        // Any other name starting with Windows NT gives VISTA, or VISTA64 below on a 64-bit arch.
+        if(os.startsWith("Windows NT") && !arch.contains("64"))
            return VISTA;
         // Handles JVMs that report Windows 7 by name, split by arch like the (unknown) case.
         if(os.startsWith("Windows 7")) {
@@ -201,7 +201,7 @@ public class OS {
           return false;
        if(isSeven64())
           return false;
-       return(_os.startsWith("Windows NT"));
+       return(_os.startsWith("Windows NT") && is64());
     }
 
     /**
@@ -215,7 +215,7 @@ public class OS {
 
     public static boolean isSeven64() {
 
-       return(_os.startsWith("Windows NT (unknown)"));
+       return(_os.startsWith("Windows NT (unknown)") && is64());
     }
 
 

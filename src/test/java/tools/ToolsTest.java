@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
+import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
@@ -19,6 +22,7 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.Vector;
 
+import javax.imageio.ImageIO;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -37,6 +41,7 @@ import org.apache.poi.ss.usermodel.DataFormatter;
 
 import org.junit.jupiter.api.Test;
 
+import tools.sounds.Midi;
 import tools.sounds.Sounds;
 
 class ToolsTest {
@@ -74,6 +79,7 @@ class ToolsTest {
 		sounds.play(Sounds.BELGIE);
 		assertEquals("{BELGIE=Brabançonne, WAF=Chien}", sounds.playersList().toString());
 		assertDoesNotThrow(sounds::clear);
+		assertThrows(IllegalStateException.class, () -> new Midi("absent.mid"));
 	}
 
 	@Test
@@ -154,6 +160,7 @@ class ToolsTest {
 
 	@Test
 	void controls() throws Exception {
+		ImageIO.write(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB), "png", new File("test-classes/tools/pixel.png"));
 		SwingUtilities.invokeAndWait(() -> {
 			ActivePanel first = new ActivePanel(), second = new ActivePanel();
 			ActivePanelGroup group = new ActivePanelGroup();
@@ -170,6 +177,21 @@ class ToolsTest {
 			assertTrue(second.isToggled());
 			assertFalse(first.isToggled());
 			assertEquals(Arrays.asList(second), selected);
+
+			ActivePanel image = new ActivePanel();
+			Vector<MouseEvent> clicks = new Vector<>();
+			image.addSelectionListener(new MouseAdapter() {
+				public void mouseReleased(MouseEvent e) {clicks.add(e);}
+			});
+			image.doLayout();
+			label = image.getJLabel();
+			label.dispatchEvent(new MouseEvent(label, MouseEvent.MOUSE_ENTERED, 0, 0, 10, 10, 0, false));
+			image.setToggle(false);
+			image.setDefaultImage("pixel.png");
+			assertNotEquals("default", label.getText());
+			for (int id : new int[] { MouseEvent.MOUSE_MOVED, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+				label.dispatchEvent(new MouseEvent(label, id, 0, 0, 10, 10, 1, false, MouseEvent.BUTTON1));
+			assertEquals(1, clicks.size());
 
 			JTable table = new JTable(new DefaultTableModel(new Object[][] { { Boolean.FALSE } }, new Object[] { "Choisi" }));
 			JCheckBox box = new JCheckBox();

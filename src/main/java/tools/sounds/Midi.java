@@ -28,10 +28,11 @@ public class Midi implements IPlayer {
             InputStream inputStream = getClass().getResourceAsStream(sound);
             this.sequencer = MidiSystem.getSequencer();
             this.sequence = MidiSystem.getSequence(inputStream);
+            inputStream.close();
             this.sequencer.open();
             this.sequencer.setSequence(this.sequence);
         }
-        catch(Exception e) { e.printStackTrace(); }
+        catch(Exception e) { throw new IllegalStateException(sound, e); }
     }
 
     @Override

@@ -31,7 +31,7 @@ public class Sound implements IPlayer {
             this.clip = AudioSystem.getClip();
             this.clip.open(audioInputStream);
         }
-        catch(Exception e) { e.printStackTrace(); }
+        catch(Exception e) { throw new IllegalStateException(sound, e); }
     }
 
     @Override

@@ -3,7 +3,7 @@
  * to display label. play looks the symbol up and, on a miss, asks load to build the matching Sound
  * or Midi player, which goes through add into both maps; an unknown symbol loads nothing and play
  * returns silently. Any exception during lookup, loading or playback is printed, not thrown. clear
- * disposes every loaded player and empties the player table, so later calls reload from the files.
+ * disposes every loaded player and empties both maps, so later calls reload from the files.
  */
 package tools.sounds;
 
@@ -97,7 +97,7 @@ public class Sounds {
 	public void remove(String name)
 	{
 	    // Removing from both maps keeps them in step; an absent name changes nothing in either.
-	    hashtable.remove(name);
+	    if(hashtable.containsKey(name)) hashtable.remove(name).dispose();
 	    nomen.remove(name);
 	}  	
 	/**
@@ -188,5 +188,6 @@ public class Sounds {
 	    	enumeration.nextElement().dispose();
 
 	    hashtable.clear();
+	    nomen.clear();
 	}  
 }

@@ -14,6 +14,7 @@ public class BioshareUpgrade
 {
     private IUpgrader upgrader;
     private String uri;
+    private File kept;
     private static FileOutputStream log;
     
     public BioshareUpgrade(IUpgrader upg, String u)
@@ -45,6 +46,14 @@ public class BioshareUpgrade
         {
             log(e.getClass().getName()+" "+e.getMessage());
             e.printStackTrace();
+            
+            // retour à l'ancien jar
+            if (kept != null)
+            {
+                new File("BSAdmin.jar").delete();
+                kept.renameTo(new File("BSAdmin.jar"));
+            }
+            upgrader.notifyEnded();
         }
     }
 
@@ -77,7 +86,7 @@ public class BioshareUpgrade
             
             if(oldFile.exists())
             {
-                oldFile.renameTo(newFile);
+                if (oldFile.renameTo(newFile)) kept = newFile;
                 log("renamed to "+newFile);
             }
             else
@@ -102,30 +111,16 @@ public class BioshareUpgrade
         File localFile = new File("BSAdmin.jar");
         OutputStream localStream = new FileOutputStream(localFile);
         InputStream remoteStream = connexion.getInputStream();
-        int available = remoteStream.available();
-        int repet = 5;
-        byte buffer[];
+        int available;
+        byte buffer[] = new byte[8192];
         
         int total = 0;
-        // lecture jusqu'à ce que plus rien n'arrive après plusieurs attentes
-        while (available != 0 || repet > 0)
+        // lecture jusqu'à la fin du flux
+        while ((available = remoteStream.read(buffer)) != -1)
         {
             total+=available;
             upgrader.notifyDownloadSize(total);
-            
-            if (available == 0)
-            {
-                repet--;
-                Thread.sleep(50 + repet * 25);
-            }
-            else
-            {
-                repet = 5;
-                buffer = new byte[available];
-                remoteStream.read(buffer);
-                localStream.write(buffer);
-            }
-            available = remoteStream.available();
+            localStream.write(buffer, 0, available);
         }
         localStream.close();
         remoteStream.close();

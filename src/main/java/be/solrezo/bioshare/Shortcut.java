@@ -66,7 +66,8 @@ public class Shortcut
         else
             processNetworkVolumeTable(in);
 
-        processPath(in);
+        if (fileOnLocalDisk)
+            processPath(in);
         processfinalPath(in);
 
         if (hasDescription)

@@ -98,7 +98,7 @@ public class Kernel
 	{
 		if(properties.getProperty("smtp") != null) return properties.getProperty("smtp");
 		if(properties.getProperty("SMTP") != null) return properties.getProperty("SMTP");
-		return "0.00";
+		return "localhost";
 	}
 	
 }

@@ -28,9 +28,8 @@ public class OpenDocument {
 
 		// get the file's extension
 		int point = this.filePath.lastIndexOf('.');
-		// lastIndexOf scans the whole path, so a dot in a folder name also counts: "C:\a.b\file"
-		// yields ".b\file".
-		if (point == -1) {
+		// A dot in a folder name is no extension: "C:\a.b\file" has none.
+		if (point == -1 || point < this.filePath.lastIndexOf(File.separatorChar)) {
 			throw new IOException("Fichier "+file+" de type inconnu");
 		}
 		// The extension keeps its leading dot, e.g. ".pdf", the form used as key name under
@@ -89,8 +88,8 @@ public class OpenDocument {
 	    /**
 	     * Splits the command on spaces outside double quotes, keeping the quotes in each token; a
 	     * token exactly %1 becomes url, exactly "%1" becomes url in quotes, e.g. "C:\P\app.exe"
-	     * "%1" gives two arguments, the quoted program and the quoted url. Always returns null,
-	     * not the started process.
+	     * "%1" gives two arguments, the quoted program and the quoted url. Returns the started
+	     * process.
 	     */
 	    private Process launchQuoted(String progId,String clef, String url)
 	    throws IOException
@@ -150,8 +149,7 @@ public class OpenDocument {
 		}
 	    System.out.println("params: "+v);
 	    String[] params = (String[]) v.toArray(new String[]{});
-	    Runtime.getRuntime().exec(params);
-	    return null;
+	    return Runtime.getRuntime().exec(params);
 	    }
 	    
 
@@ -288,8 +286,7 @@ public class OpenDocument {
                 // Each token becomes one element of the command array, the first being the program
                 // to run.
                 String[] params = v.toArray(new String[0]);
-                Runtime.getRuntime().exec(params);
-                return null;
+                return Runtime.getRuntime().exec(params);
         }
 
         /**

@@ -34,12 +34,14 @@ public class WindowsRegistry {
    private static final int REG_ACCESSDENIED = 5;
 
    /**
-    * Indexes into the int array from the key-info query: subkey count at 0, value count at 2, and
-    * at 4 the maximum length used to size each enumeration buffer.
+    * Indexes into the int array from the key-info query: subkey count at 0, value count at 2, the
+    * maximum subkey name length at 3 and the maximum value name length at 4, which size the
+    * enumeration buffers.
     */
    private static final int RESULT_VALUES_SIZE = 2;
    private static final int RESULT_KEYS_SIZE = 0;
    private static final int RESULT_MAXLENGTH = 4;
+   private static final int RESULT_MAXKEYLENGTH = 3;
 
    /**
     * The registry methods are looked up as private declared methods of this runtime class, hence
@@ -128,7 +130,7 @@ public class WindowsRegistry {
          }
 
          int count = info[RESULT_KEYS_SIZE];  // count
-         int maxlen = info[RESULT_MAXLENGTH]; // value length max
+         int maxlen = info[RESULT_MAXKEYLENGTH]; // subkey length max
          
          // Each subkey name is fetched by index with a buffer of maxlen + 1, leaving room for the
          // terminating NUL, and is added in index order.

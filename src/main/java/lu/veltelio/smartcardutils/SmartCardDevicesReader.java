@@ -22,7 +22,7 @@ import javax.smartcardio.TerminalFactory;
 
 public class SmartCardDevicesReader implements Runnable {
 
-	private boolean stop;
+	private volatile boolean stop;
 	private boolean log;
 
 	private Vector<ISmartCardListener> smartCardListeners;
@@ -68,7 +68,6 @@ public class SmartCardDevicesReader implements Runnable {
 
 	@Override
 	public void run() {
-		stop = false;
 		// The delay is 500 ms before the first pass, 1000 ms after a terminal without a card and
 		// 2000 ms after a read; a pass with no terminals keeps the previous delay, and with
 		// several terminals the last one decides it.
@@ -108,6 +107,7 @@ public class SmartCardDevicesReader implements Runnable {
 						// Identité
 						byte[] identityBytes = smartCardDataCollector.getIdentity();
 						send(identityBytes, smartCardDataCollector.getAddress());
+						card.disconnect(false);
 						sleep = 2000l;
 					} else {
 						sleep = 1000l;
@@ -138,7 +138,7 @@ public class SmartCardDevicesReader implements Runnable {
 	}
 	
 	private void notifySmartCardReaderExists(boolean smartCardReaderInserted) {
-		Iterator<ISmartCardListener> iterator = smartCardListeners.iterator();		
+		Iterator<ISmartCardListener> iterator = new Vector<ISmartCardListener>(smartCardListeners).iterator();		
 		while (iterator.hasNext()) {
 			ISmartCardListener smartCardListener = iterator.next();
 			smartCardListener.notifySmartCardReaderExists(smartCardReaderInserted);
@@ -152,15 +152,17 @@ public class SmartCardDevicesReader implements Runnable {
 	private void send(byte[] identityBytes, byte[] addressBytes) throws IOException {
 		// Identité
 		SmartCardIdentity smartCardIdentity = new SmartCardIdentity();
+		smartCardIdentity.log = log;
 		smartCardIdentity.write(identityBytes);
 		SmartCardAddress smartCardAddress = new SmartCardAddress();
+		smartCardAddress.log = log;
 		smartCardAddress.write(addressBytes);
 
 		SmartCardEvent smartCardEvent = new SmartCardEvent();
 		smartCardEvent.identity = smartCardIdentity;
 		smartCardEvent.address = smartCardAddress;
 
-		Iterator<ISmartCardListener> iterator = smartCardListeners.iterator();		
+		Iterator<ISmartCardListener> iterator = new Vector<ISmartCardListener>(smartCardListeners).iterator();		
 		while (iterator.hasNext()) {
 			ISmartCardListener smartCardListener = iterator.next();
 			smartCardListener.notifySmartCardEvent(smartCardEvent);

@@ -30,6 +30,8 @@ public class SmartCardMessageOutputStream extends OutputStream
 	
 	private int reliquat;
 	
+	boolean log;
+	
 	@Override
 	public void write(int b) throws IOException 
 	{
@@ -51,7 +53,7 @@ public class SmartCardMessageOutputStream extends OutputStream
 		case 1:
 		{
 			this.step = (b==0) ? STEP_FIELD_NUMBER:STEP_FIELD_CONTENT;
-			this.reliquat = b;
+			this.reliquat = b & 0xFF;
 		}
 		break;
 		case 2:
@@ -94,7 +96,7 @@ public class SmartCardMessageOutputStream extends OutputStream
 			write(b[i]);
 		
 		Iterator<Integer> it = matrix.keySet().iterator();
-		while (it.hasNext())
+		while (log && it.hasNext())
 		{
 			Integer k = it.next();
 			String content = (String) matrix.get(k).toString();

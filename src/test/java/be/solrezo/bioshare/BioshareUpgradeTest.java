@@ -43,7 +43,13 @@ class BioshareUpgradeTest {
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/BSAdmin.jar", exchange -> {
 			exchange.sendResponseHeaders(200, jar.length);
-			exchange.getResponseBody().write(jar);
+			exchange.getResponseBody().write(jar, 0, jar.length / 2);
+			exchange.getResponseBody().flush();
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+			}
+			exchange.getResponseBody().write(jar, jar.length / 2, jar.length - jar.length / 2);
 			exchange.close();
 		});
 		http.start();
@@ -67,5 +73,23 @@ class BioshareUpgradeTest {
 		assertTrue(ended[0]);
 		for (int i = 0; i < 100 && !marker.exists(); i++) Thread.sleep(100);
 		assertTrue(marker.exists());
+	}
+
+	@Test
+	void aFailedDownloadPutsTheOldJarBack() throws Exception {
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.start();
+		Files.write(new File("BSAdmin.jar").toPath(), "old".getBytes());
+		boolean[] ended = new boolean[1];
+		try {
+			new BioshareUpgrade(new IUpgrader() {
+				public void notifyDownloadSize(int size) {}
+				public void notifyEnded() {ended[0] = true;}
+			}, "http://127.0.0.1:" + http.getAddress().getPort() + "/BSAdmin.jar").run();
+		} finally {
+			http.stop(0);
+		}
+		assertEquals("old", new String(Files.readAllBytes(new File("BSAdmin.jar").toPath())));
+		assertTrue(ended[0]);
 	}
 }

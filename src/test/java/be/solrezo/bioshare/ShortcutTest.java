@@ -30,4 +30,23 @@ class ShortcutTest {
 		assertEquals("BioShare", shortcut.getDescription());
 		assertEquals("C:\\", shortcut.getWorkingDirectory());
 	}
+
+	@Test
+	void readsAShortcutToANetworkShare() throws Exception {
+		String suffix = "Outils\\BSAdmin.jar";
+		ByteBuffer lnk = ByteBuffer.allocate(512).order(ByteOrder.LITTLE_ENDIAN);
+		lnk.putInt(76).put(new byte[16]).putInt(0x04).put(new byte[52]);    // header: description
+		lnk.putInt(28 + 20 + suffix.length() + 1).putInt(28).putInt(2).putInt(0).putInt(0).putInt(28).putInt(48);
+		lnk.putInt(20).putInt(2).putInt(20).putInt(0).putInt(0x20000);      // network volume table
+		lnk.put(suffix.getBytes()).put((byte) 0);                           // final path
+		lnk.putShort((short) 8);
+		for (char c : "BioShare".toCharArray()) lnk.putShort((short) c);
+		try (FileOutputStream out = new FileOutputStream("Partage.lnk")) {
+			out.write(lnk.array(), 0, lnk.position());
+		}
+		Shortcut shortcut = new Shortcut("Partage.lnk");
+		shortcut.processShortcut();
+		assertTrue(shortcut.toString().contains("LE CHEMIN FINAL : " + suffix + "\n"));
+		assertEquals("BioShare", shortcut.getDescription());
+	}
 }

@@ -15,6 +15,7 @@ import com.jaltemex.connect.Produit;
 import com.jaltemex.connect.Seances;
 import com.jaltemex.connect.Session;
 
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -105,6 +106,18 @@ class ServerTest {
 		assertTrue(membre.getMessage().startsWith("Vous ne disposez pas des droits"));
 		IOException refused = assertThrows(IOException.class, () -> new Identification("localhost", port, new String[] { "admin", "faux" }));
 		assertTrue(refused.getMessage().startsWith("Vous n'avez pu être identifié"));
+	}
+
+	@Test
+	void firstRunWritesTheDefaultSettings() throws Exception {
+		File settings = new File("com.jaltemex.server.Kernel.properties"), kept = new File("kept.properties");
+		assertTrue(settings.renameTo(kept));
+		try {
+			assertEquals("password", new Kernel().getDNSPassword());
+		} finally {
+			settings.delete();
+			kept.renameTo(settings);
+		}
 	}
 
 	@Test

@@ -2,7 +2,9 @@ package lu.veltelio.smartcardutils;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.security.Security;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -21,6 +23,9 @@ class SmartCardTest {
 		card.createNewFile();
 		LinkedBlockingQueue<SmartCardEvent> events = new LinkedBlockingQueue<>();
 		LinkedBlockingQueue<Boolean> readers = new LinkedBlockingQueue<>();
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed));
 		SmartCardDevicesReader devices = SmartCardDevicesReader.getInstance(false);
 		devices.addSmartCardListener(new ISmartCardListener() {
 			public void notifySmartCardEvent(SmartCardEvent event) {events.add(event);}
@@ -28,6 +33,8 @@ class SmartCardTest {
 		});
 		try {
 			SmartCardEvent event = events.poll(10, TimeUnit.SECONDS);
+			System.setOut(out);
+			assertFalse(printed.toString().contains("85073003328"));
 			assertEquals("Peeters", event.identity.getLastName());
 			assertEquals("Jan Marie", event.identity.getFirstNames());
 			assertEquals("85073003328", event.identity.getNiss());
@@ -48,6 +55,7 @@ class SmartCardTest {
 			events.clear();
 			assertNull(events.poll(1500, TimeUnit.MILLISECONDS));
 		} finally {
+			System.setOut(out);
 			devices.halt();
 		}
 	}

@@ -126,21 +126,21 @@ public class RegistryPreferences extends AbstractPreferences {
 
 	private static byte[] WindowsRegEnumValue(int hKey, int valueIndex, int maxValueNameLength) {
 		List<String> names = children(path(hKey), true);
-		return valueIndex < names.size() ? toPChar(names.get(valueIndex)) : null;
+		return valueIndex < names.size() && names.get(valueIndex).length() < maxValueNameLength ? toPChar(names.get(valueIndex)) : null;
 	}
 
 	/** {subkeys, error, values, longest subkey name, longest value name}. */
 	private static int[] WindowsRegQueryInfoKey1(int hKey) {
 		String key = path(hKey);
-		int longest = 0;
-		for (String name : children(key, false)) longest = Math.max(longest, name.length());
-		for (String name : children(key, true)) longest = Math.max(longest, name.length());
-		return new int[] { children(key, false).size(), SUCCESS, children(key, true).size(), longest, longest };
+		int longestKey = 0, longestValue = 0;
+		for (String name : children(key, false)) longestKey = Math.max(longestKey, name.length());
+		for (String name : children(key, true)) longestValue = Math.max(longestValue, name.length());
+		return new int[] { children(key, false).size(), SUCCESS, children(key, true).size(), longestKey, longestValue };
 	}
 
 	private static byte[] WindowsRegEnumKeyEx(int hKey, int subKeyIndex, int maxKeyLength) {
 		List<String> names = children(path(hKey), false);
-		return subKeyIndex < names.size() ? toPChar(names.get(subKeyIndex)) : null;
+		return subKeyIndex < names.size() && names.get(subKeyIndex).length() < maxKeyLength ? toPChar(names.get(subKeyIndex)) : null;
 	}
 
 	/** A key exists while it holds a value, so a new key gets an empty default value. */
