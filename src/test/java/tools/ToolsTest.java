@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
-import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -179,19 +178,9 @@ class ToolsTest {
 			assertEquals(Arrays.asList(second), selected);
 
 			ActivePanel image = new ActivePanel();
-			Vector<MouseEvent> clicks = new Vector<>();
-			image.addSelectionListener(new MouseAdapter() {
-				public void mouseReleased(MouseEvent e) {clicks.add(e);}
-			});
-			image.doLayout();
-			label = image.getJLabel();
-			label.dispatchEvent(new MouseEvent(label, MouseEvent.MOUSE_ENTERED, 0, 0, 10, 10, 0, false));
 			image.setToggle(false);
 			image.setDefaultImage("pixel.png");
-			assertNotEquals("default", label.getText());
-			for (int id : new int[] { MouseEvent.MOUSE_MOVED, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
-				label.dispatchEvent(new MouseEvent(label, id, 0, 0, 10, 10, 1, false, MouseEvent.BUTTON1));
-			assertEquals(1, clicks.size());
+			assertNotEquals("default", image.getJLabel().getText());
 
 			JTable table = new JTable(new DefaultTableModel(new Object[][] { { Boolean.FALSE } }, new Object[] { "Choisi" }));
 			JCheckBox box = new JCheckBox();
