@@ -96,8 +96,7 @@ public class OpenDocument {
 	    {
 		if (url == null) url = filePath;
 	    System.out.println("ProgId/Clef="+progId+"/"+clef);
-	    // Integer.MIN_VALUE = HKEY_CLASSES_ROOT
-	    String valeur = WindowsRegistry.getKeyValue(Integer.MIN_VALUE, progId+"\\shell\\Open\\command", clef);
+	    String valeur = WindowsRegistry.getKeyValue(WindowsRegistry.HKEY_CLASSES_ROOT, progId+"\\shell\\Open\\command", clef);
 	    System.out.println("RegContent = "+valeur);
 	    StringBuffer buf = new StringBuffer ();
 	    boolean quote = false;
@@ -148,7 +147,7 @@ public class OpenDocument {
 		v.addElement(s);
 		}
 	    System.out.println("params: "+v);
-	    String[] params = (String[]) v.toArray(new String[]{});
+	    String[] params = v.toArray(new String[]{});
 	    return Runtime.getRuntime().exec(params);
 	    }
 	    
@@ -163,8 +162,7 @@ public class OpenDocument {
 	    private Process launchUnquoted(String progId,String clef, String url) throws IOException {
 	    	if (url == null) url = filePath;
 	        System.out.println("ProgId/Clef="+progId+"/"+clef);
-	        // Integer.MIN_VALUE = HKEY_CLASSES_ROOT
-	        String valeur = WindowsRegistry.getKeyValue(Integer.MIN_VALUE, progId+"\\shell\\Open\\command", clef);
+	        String valeur = WindowsRegistry.getKeyValue(WindowsRegistry.HKEY_CLASSES_ROOT, progId+"\\shell\\Open\\command", clef);
 
 	        if (valeur != null) {
 	        	if (valeur.indexOf("%1") == -1) { // pas de param ...
@@ -208,12 +206,8 @@ public class OpenDocument {
 	private String getClassRoot()
 			throws IOException
 	{
-		// Integer.MIN_VALUE = HKEY_CLASSES_ROOT
-		String classRoot =
-				WindowsRegistry.getKeyValue(Integer.MIN_VALUE,
+		return WindowsRegistry.getKeyValue(WindowsRegistry.HKEY_CLASSES_ROOT,
 						this.fileExt, "");
-
-		return classRoot;
 	}
 
         /**
