@@ -33,7 +33,7 @@ public class Acteur implements IActeur {
 
 	public static final int GRANT_USER = 1;
 
-	public static final int GRANT_USER_AND_ADMINISTRATOR = GRANT_ADMINISTRATOR | 1;
+	public static final int GRANT_USER_AND_ADMINISTRATOR = GRANT_ADMINISTRATOR | GRANT_USER;
 
 	public static final int GRANT_NONE = 0;
 

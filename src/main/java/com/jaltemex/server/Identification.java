@@ -1,5 +1,6 @@
 package com.jaltemex.server;
 
+import com.jaltemex.connect.Acteur;
 import com.jaltemex.connect.Param;
 import com.jaltemex.connect.RemoteConnection;
 import com.jaltemex.connect.Session;
@@ -53,9 +54,8 @@ public class Identification
 		}
 		else
 		{
-			// grants: ADMINISTRATOR 0x02, ROOT 0x04
-			boolean admin = (session.getActeur().getGrants() & 2) == 2;
-			root = session.getActeur().getGrants() == 4;
+			boolean admin = (session.getActeur().getGrants() & Acteur.GRANT_ADMINISTRATOR) == Acteur.GRANT_ADMINISTRATOR;
+			root = session.getActeur().getGrants() == Acteur.GRANT_ROOT;
 			session.getActeur().renew(connection);
 			if(!root && !admin)
 			{
@@ -104,9 +104,8 @@ public class Identification
 		else
 		{
 			session.getActeur().setNiss(niss);
-			// grants: ADMINISTRATOR 0x02, ROOT 0x04
-			boolean admin = (session.getActeur().getGrants() & 2) == 2;
-			root = session.getActeur().getGrants() == 4;
+			boolean admin = (session.getActeur().getGrants() & Acteur.GRANT_ADMINISTRATOR) == Acteur.GRANT_ADMINISTRATOR;
+			root = session.getActeur().getGrants() == Acteur.GRANT_ROOT;
 			session.getActeur().renew(connection);
 			if(!root && !admin)
 			{
