@@ -85,7 +85,7 @@ public class Commande
     }
     
 // ---------------------------------------------------------------------------
-    public static Commande loadCommande(Connection connection, Integer acteurId, Integer sessionId, int port)
+    public static Commande loadCommande(Connection connection, Integer acteurId, Integer seanceId, int port)
     {
         String sql = 
         "select COMMANDE_ID, DATE_COMMANDE, ACTEUR_ID, SEANCE_ID, IP " +
@@ -99,7 +99,7 @@ public class Commande
             PreparedStatement prp = connection.prepareStatement(sql);
 
             prp.setObject(1, acteurId);
-            prp.setObject(2, sessionId);
+            prp.setObject(2, seanceId);
             
             prp.setInt(3, port);
 
