@@ -145,7 +145,7 @@ public class Prix
 		prepared.setInt (2, port);
 		ResultSet from = prepared.executeQuery ();
 		Vector<Prix> vector = new Vector<Prix> ();
-		for (; from.next ();)
+		while (from.next ())
 		{
 			vector.addElement (new Prix (from));
 		}
@@ -180,8 +180,7 @@ public class Prix
 	 */
 	public Object[][] asLinkedDataModel ()
 	{
-		Object[][] data =
-			new Object[][]
+		return new Object[][]
 				{
 					{prixId},
 					{
@@ -194,7 +193,6 @@ public class Prix
 						origine
 					}
 				};
-		return data;
 	}
 	/**
 	 * Sets each column's preferred width and prints their sum, e.g. 688 for the seven listed

@@ -87,7 +87,7 @@ public class Producteur implements IActeur
 		prepared.setInt (1, port);
 		ResultSet from = prepared.executeQuery ();
 		Vector<Producteur> vector  = new Vector<Producteur> ();
-		for (; from.next ();)
+		while (from.next ())
 		{
 			vector.addElement (new Producteur (from));
 		}
@@ -117,8 +117,7 @@ public class Producteur implements IActeur
 	 */
 	public Object[][] asLinkedDataModel ()
 	{
-		Object[][] data =
-			new Object[][]
+		return new Object[][]
 				{
 					{producteurId},
 					{
@@ -128,7 +127,6 @@ public class Producteur implements IActeur
 						localite
 					}
 				};
-		return data;
 	}
 	/**
 	 * Prints the sum of the widths applied, e.g. 640 for the four listed columns.

@@ -96,7 +96,7 @@ public class Produit
 		prepared.setInt (1, port);
 		ResultSet from = prepared.executeQuery ();
 		Vector<Produit> vector = new Vector<Produit> ();
-		for (; from.next ();)
+		while (from.next ())
 		{
 			vector.addElement (new Produit (from));
 		}
@@ -115,8 +115,7 @@ public class Produit
 	 */
 	public Object[][] asLinkedDataModel ()
 	{
-		Object[][] data =
-			new Object[][]
+		return new Object[][]
 				{
 					{produitId},
 					{
@@ -125,7 +124,6 @@ public class Produit
 						Gestion.UNITES [uniteVente.intValue ()]
 					}
 				};
-		return data;
 	}
 	/**
 	 * Prints the summed widths, e.g. 576 for the three listed columns.
