@@ -15,14 +15,14 @@ public class MD5
   public final static String hdNibble(int var)
   {
     int x000f=(var&0x0f);
-    return (new StringBuilder().append(NIBBLES[x000f])).toString();
+    return String.valueOf(NIBBLES[x000f]);
   }
 
   public final static String hdByte(int var)
   {
     int x00f0=(var&0x00f0)/0x10;
     int x000f=(var&0x000f);
-    return (new StringBuilder().append(NIBBLES[x00f0]).append(NIBBLES[x000f])).toString();
+    return "" + NIBBLES[x00f0] + NIBBLES[x000f];
   }
 
   public final static String hdWord(int var)
@@ -31,7 +31,7 @@ public class MD5
     int x0f00=(var&0x0f00)/0x100;
     int x00f0=(var&0x00f0)/0x10;
     int x000f=(var&0x000f);
-    return (new StringBuilder().append(NIBBLES[xf000]).append(NIBBLES[x0f00]).append(NIBBLES[x00f0]).append(NIBBLES[x000f])).toString();
+    return "" + NIBBLES[xf000] + NIBBLES[x0f00] + NIBBLES[x00f0] + NIBBLES[x000f];
   }
 
   public final static String parse(File file) throws IOException, NoSuchAlgorithmException

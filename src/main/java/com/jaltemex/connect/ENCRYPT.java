@@ -148,9 +148,9 @@ public class ENCRYPT
                     "\t\tCharles Baudelaire";
             System.out.println(origine);
             String enc = ENCRYPT.ENCRYPTE(origine, "12756");
-            System.out.println(new StringBuilder("ENC: ").append(enc).toString());
+            System.out.println("ENC: " + enc);
             String dec = ENCRYPT.DECRYPTE(enc, "16");
-            System.out.println(new StringBuilder("DEC: ").append(dec).toString());
+            System.out.println("DEC: " + dec);
         }
         catch (Exception e)
         {
