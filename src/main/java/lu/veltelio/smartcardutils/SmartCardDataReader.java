@@ -61,10 +61,10 @@ public class SmartCardDataReader {
 		int sw = resp.getSW();
 
 		// Le mot SW est la concaténation des 2 octets SW1 SW2
-		int sw0 = ((sw & 15)) / 1;
-		int sw1 = ((sw & 240)) / 16;
-		int sw2 = ((sw & 3840)) / 256;
-		int sw3 = ((sw & 61440)) / 4096;
+		int sw0 = (sw & 0x000F);
+		int sw1 = (sw & 0x00F0) / 0x10;
+		int sw2 = (sw & 0x0F00) / 0x100;
+		int sw3 = (sw & 0xF000) / 0x1000;
 		if (log) {
 			System.out.println("-sw-=" + HD[sw3] + HD[sw2] + HD[sw1] + HD[sw0]);
 		}
@@ -79,19 +79,19 @@ public class SmartCardDataReader {
 
 			resp = channel.transmit(apdu);
 			sw = resp.getSW();
-			sw0 = ((sw & 15)) / 1;
-			sw1 = ((sw & 240)) / 16;
-			sw2 = ((sw & 3840)) / 256;
-			sw3 = ((sw & 61440)) / 4096;
+			sw0 = (sw & 0x000F);
+			sw1 = (sw & 0x00F0) / 0x10;
+			sw2 = (sw & 0x0F00) / 0x100;
+			sw3 = (sw & 0xF000) / 0x1000;
 
 			if (log) {
 				System.out.println("SW=" + HD[sw3] + HD[sw2] + HD[sw1] + HD[sw0]);
 			}
-			if (27392 == sw) {
+			if (0x6B00 == sw) {
 				// Offset beyond the end of the file: nothing more to read
 				break;
-			} else if (36864 == sw) {
-				// Only status 36864 appends data and advances offset, by the number of bytes
+			} else if (0x9000 == sw) {
+				// Only status 0x9000 appends data and advances offset, by the number of bytes
 				// actually received.
 				data = resp.getData();
 				if (log) {

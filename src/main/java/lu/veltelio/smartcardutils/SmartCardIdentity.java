@@ -27,10 +27,7 @@ public class SmartCardIdentity  extends SmartCardMessageOutputStream
 	
 	private  String getField(int index)
 	{
-		String s = getParsedString(new Integer(index));
-		if (s==null)
-			return null;
-		return s;
+		return getParsedString(new Integer(index));
 	}
 	
 	public String getCardNumber()

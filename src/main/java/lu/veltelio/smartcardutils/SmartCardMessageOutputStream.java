@@ -41,7 +41,7 @@ public class SmartCardMessageOutputStream extends OutputStream
 		// replaces the earlier entry.
 		switch (step) 
 		{
-		case 0:
+		case STEP_FIELD_NUMBER:
 		{
 			this.step = STEP_FIELD_LENGTH;
 			this.key = new Integer(b);
@@ -50,13 +50,13 @@ public class SmartCardMessageOutputStream extends OutputStream
 			utf = false;
 		}
 		break;
-		case 1:
+		case STEP_FIELD_LENGTH:
 		{
 			this.step = (b==0) ? STEP_FIELD_NUMBER:STEP_FIELD_CONTENT;
 			this.reliquat = b & 0xFF;
 		}
 		break;
-		case 2:
+		case STEP_FIELD_CONTENT:
 		{
 			// The length counts bytes, not characters: a 0xC3 byte is counted but only sets utf,
 			// and the next byte is decoded together with it as UTF-8. Bytes from write(byte[])
@@ -99,7 +99,7 @@ public class SmartCardMessageOutputStream extends OutputStream
 		while (log && it.hasNext())
 		{
 			Integer k = it.next();
-			String content = (String) matrix.get(k).toString();
+			String content = matrix.get(k).toString();
 			
 			System.out.println(k+"\t"+content);
 		}
@@ -121,7 +121,7 @@ public class SmartCardMessageOutputStream extends OutputStream
 		while (it.hasNext())
 		{
 			Integer k = it.next();
-			result[index++] = (String) matrix.get(k).toString();
+			result[index++] = matrix.get(k).toString();
 		}
 		return result;
 	}
