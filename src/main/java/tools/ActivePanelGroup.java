@@ -42,16 +42,16 @@ public class ActivePanelGroup
 			it.next().setEnabled(b);
 	}
 	
-	public void addElement(ActivePanel cpst)
+	public void addElement(ActivePanel panel)
 	{
-		if(cpst==null)
+		if(panel==null)
 			return;
 		
-		if(actives.contains(cpst))
+		if(actives.contains(panel))
 			return;
 		
-		cpst.setToggle(true);
-		actives.addElement(cpst);
+		panel.setToggle(true);
+		actives.addElement(panel);
 		
 		// The event source is the clicked panel's label; if no panel matches, active stays null
 		// and lookup does nothing.
@@ -64,27 +64,27 @@ public class ActivePanelGroup
 				while(it.hasNext())
 				{
 					ActivePanel acp = it.next();				
-					JLabel jl = (JLabel) acp.getJLabel();
+					JLabel jl = acp.getJLabel();
 					if(jl==e.getSource())
 						active = acp;
 				}
 				lookup(active);
 			}
 		};
-		cpst.addSelectionListener(listener);
-		listeners.put(cpst, listener);
+		panel.addSelectionListener(listener);
+		listeners.put(panel, listener);
 		// Example: with allowUntoggle false and no panel toggled, the first panel added is toggled
 		// here.
-		lookup(cpst);
+		lookup(panel);
 
 	}
 	
-	public void removeElement(ActivePanel cpst)
+	public void removeElement(ActivePanel panel)
 	{
-		MouseAdapter ma = (MouseAdapter) listeners.get(cpst);
-		cpst.removeSelectionListener(ma);
-		listeners.remove(cpst);
-		actives.removeElement(cpst);
+		MouseAdapter ma = listeners.get(panel);
+		panel.removeSelectionListener(ma);
+		listeners.remove(panel);
+		actives.removeElement(panel);
 		
 		if(actives.isEmpty())
 			return;
@@ -94,30 +94,30 @@ public class ActivePanelGroup
 		lookup(actives.firstElement());
 	}
 	
-	protected void lookup(ActivePanel cpst)
+	protected void lookup(ActivePanel panel)
 	{
-		if(cpst==null)
+		if(panel==null)
 			return;
-		if(!actives.contains(cpst))
+		if(!actives.contains(panel))
 			return;
 		
-		if(cpst.isToggled())
-			lookupToggled(cpst);
+		if(panel.isToggled())
+			lookupToggled(panel);
 		else
-			lookupUntoggled(cpst);		
+			lookupUntoggled(panel);		
 	}
 	
-	private void lookupToggled(ActivePanel cpst)
+	private void lookupToggled(ActivePanel panel)
 	{
 		Iterator<ActivePanelGroupListener> it = parents.iterator();
 		while(it.hasNext())
-			it.next().notifyActivePanelSelected(cpst);
+			it.next().notifyActivePanelSelected(panel);
 		
 		Iterator<ActivePanel> io = actives.iterator();
 		while(io.hasNext())
 		{
 			ActivePanel acp = io.next();
-			if(acp==cpst)
+			if(acp==panel)
 				continue;
 			
 			if(acp.isToggled())
@@ -125,7 +125,7 @@ public class ActivePanelGroup
 		}
 	}
 	
-	private void lookupUntoggled(ActivePanel cpst)
+	private void lookupUntoggled(ActivePanel panel)
 	{
 		if(allowUntoggle)
 			return;
@@ -139,7 +139,7 @@ public class ActivePanelGroup
 		}
 		
 		// no panel is toggled: keep this one selected
-		cpst.setToggled(true);
+		panel.setToggled(true);
 	}
 
 	public boolean isAllowUntoggle()
@@ -153,10 +153,10 @@ public class ActivePanelGroup
 	}
 	
 	
-	public void setToggled(boolean b, ActivePanel cpst)
+	public void setToggled(boolean b, ActivePanel panel)
 	{
-		cpst.setToggled(b);
-		lookup(cpst);
+		panel.setToggled(b);
+		lookup(panel);
 	}
 	
 

@@ -5,5 +5,5 @@ package tools;
 
 public interface ActivePanelGroupListener
 {
-	public void notifyActivePanelSelected(ActivePanel cpst);
+	public void notifyActivePanelSelected(ActivePanel panel);
 }
