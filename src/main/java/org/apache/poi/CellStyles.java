@@ -719,11 +719,6 @@ public class CellStyles
 																BORDER_SIZE_THIN,
 																DATA_FORMAT_TEXT);
         
-        // Raw format indices for the inline styles. decimale2 equals DATA_FORMAT_DECIMAL_2 (0.00),
-        // and decimale3 equals DATA_FORMAT_MILLIER_SEP_DECIMAL_0.
-        final short decimale2 = 2;
-        final short decimale3 = 3;
-        
         // From here styles are built inline rather than through getCellStyle, so each property not
         // set below keeps the value a new style starts with.
         boldStyle = book.createCellStyle();
@@ -740,11 +735,11 @@ public class CellStyles
         cellIntegerStyle.setAlignment (ALIGNEMENT_RIGHT);
         
         cellFloatStyle = workBook.createCellStyle();
-        cellFloatStyle.setDataFormat (decimale2); // 0.00
+        cellFloatStyle.setDataFormat (DATA_FORMAT_DECIMAL_2); // 0.00
         cellFloatStyle.setAlignment (ALIGNEMENT_RIGHT);
         
         cellKgStyle = workBook.createCellStyle();
-        cellKgStyle.setDataFormat (decimale3);
+        cellKgStyle.setDataFormat (DATA_FORMAT_MILLIER_SEP_DECIMAL_0);
         cellKgStyle.setAlignment (ALIGNEMENT_RIGHT);
         
         cellDateStyle = workBook.createCellStyle();
@@ -755,17 +750,17 @@ public class CellStyles
         // borders on the sides named.
         styleJustify = workBook.createCellStyle();
         styleJustify.setAlignment (HSSFCellStyle.ALIGN_RIGHT);
-        styleJustify.setDataFormat (decimale2); // 0.00
+        styleJustify.setDataFormat (DATA_FORMAT_DECIMAL_2); // 0.00
         
         styleJustifyNorthEast = workBook.createCellStyle();
         styleJustifyNorthEast.setAlignment (HSSFCellStyle.ALIGN_RIGHT);
-        styleJustifyNorthEast.setDataFormat (decimale2); // 0.00
+        styleJustifyNorthEast.setDataFormat (DATA_FORMAT_DECIMAL_2); // 0.00
         styleJustifyNorthEast.setBorderTop (HSSFCellStyle.BORDER_THIN);
         styleJustifyNorthEast.setBorderRight (HSSFCellStyle.BORDER_THIN);
         
         styleJustifySouth = workBook.createCellStyle();
         styleJustifySouth.setAlignment (HSSFCellStyle.ALIGN_RIGHT);
-        styleJustifySouth.setDataFormat (decimale2); // 0.00
+        styleJustifySouth.setDataFormat (DATA_FORMAT_DECIMAL_2); // 0.00
         styleJustifySouth.setBorderBottom (HSSFCellStyle.BORDER_THIN);
         
         styleNorthEast = workBook.createCellStyle();
@@ -881,7 +876,7 @@ public class CellStyles
         // Right aligned, 0.00, with thin bottom and right borders.
         styleJustifySouthEast = workBook.createCellStyle();
         styleJustifySouthEast.setAlignment (HSSFCellStyle.ALIGN_RIGHT);
-        styleJustifySouthEast.setDataFormat (decimale2); // 0.00
+        styleJustifySouthEast.setDataFormat (DATA_FORMAT_DECIMAL_2); // 0.00
         styleJustifySouthEast.setBorderBottom (HSSFCellStyle.BORDER_THIN);
         styleJustifySouthEast.setBorderRight (HSSFCellStyle.BORDER_THIN);
         
@@ -902,12 +897,12 @@ public class CellStyles
         
         styleJustifyEast = workBook.createCellStyle();
         styleJustifyEast.setAlignment (HSSFCellStyle.ALIGN_RIGHT);
-        styleJustifyEast.setDataFormat (decimale2); // 0.00
+        styleJustifyEast.setDataFormat (DATA_FORMAT_DECIMAL_2); // 0.00
         styleJustifyEast.setBorderRight (HSSFCellStyle.BORDER_THIN);
         
         boldDecimalStyle = book.createCellStyle();
         boldDecimalStyle.setFont (boldFont);
-        boldDecimalStyle.setDataFormat (decimale2); // 0.00
+        boldDecimalStyle.setDataFormat (DATA_FORMAT_DECIMAL_2); // 0.00
         
         styleTitleCenterSize11 = book.createCellStyle();
         // title11 is used only by styleTitleCenterSize11.
