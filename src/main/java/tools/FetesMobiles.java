@@ -33,23 +33,17 @@ public class FetesMobiles
 
     for (int a=2000; a<=2200; a++)
     {
-      Timestamp ts=Timestamp.valueOf(a+"-01-01 00:00:00");
-      fetes.addElement(ts);
+      fetes.addElement(Timestamp.valueOf(a+"-01-01 00:00:00"));
 
-      Timestamp ts1=Timestamp.valueOf(a+"-05-01 00:00:00");
-      fetes.addElement(ts1);
+      fetes.addElement(Timestamp.valueOf(a+"-05-01 00:00:00"));
 
-      Timestamp ts2=Timestamp.valueOf(a+"-07-21 00:00:00");
-      fetes.addElement(ts2);
+      fetes.addElement(Timestamp.valueOf(a+"-07-21 00:00:00"));
 
-      Timestamp ts3=Timestamp.valueOf(a+"-11-01 00:00:00");
-      fetes.addElement(ts3);
+      fetes.addElement(Timestamp.valueOf(a+"-11-01 00:00:00"));
 
-      Timestamp ts4=Timestamp.valueOf(a+"-11-11 00:00:00");
-      fetes.addElement(ts4);
+      fetes.addElement(Timestamp.valueOf(a+"-11-11 00:00:00"));
 
-      Timestamp ts5=Timestamp.valueOf(a+"-12-25 00:00:00");
-      fetes.addElement(ts5);
+      fetes.addElement(Timestamp.valueOf(a+"-12-25 00:00:00"));
     }
 
     // composer le tableau des fetes

@@ -270,7 +270,7 @@ public class OS {
      * Reads os.arch on each call, so it needs no init; "amd64" gives true, "x86" gives false.
      */
     public static boolean is64() {
-       return System.getProperty("os.arch").toString().contains("64");
+       return System.getProperty("os.arch").contains("64");
     } 
 
 }

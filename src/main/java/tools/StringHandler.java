@@ -551,8 +551,8 @@ public  class StringHandler {
 	public static String hd ( int i) {
 		String cs = "0123456789ABCDEF";
 		// Only the low eight bits count: 300 masks to 44, which is nibbles 2 and 12, giving 2C.
-		int blo = (i & 240)/16;
-		int bli = i & 15;
+		int blo = (i & 0xF0)/0x10;
+		int bli = i & 0x0F;
 		return "" + cs.charAt( blo ) + "" + cs.charAt( bli ) ;
 	}
 	

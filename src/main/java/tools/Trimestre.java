@@ -332,7 +332,7 @@ public class Trimestre {
      * 86,400,000 = 1.
      */
     public static long getJour(Timestamp timestamp){
-        return (timestamp.getTime()+1)/((long)(1000*60*60*24));
+        return (timestamp.getTime()+1)/JOUR;
     }
 
     /**

@@ -17,7 +17,7 @@ public class BioshareUpgradeFrame extends JFrame
 
     private JLabel jLabel1;
     private JProgressBar jProgressBar1;
-    private static String arg0;
+    private static String uri;
     private JLabel jLabel2;
 
     public BioshareUpgradeFrame()
@@ -25,7 +25,7 @@ public class BioshareUpgradeFrame extends JFrame
         super();
         initGUI();
         
-        BioshareUpgrade upgrade = new BioshareUpgrade(this, arg0);
+        BioshareUpgrade upgrade = new BioshareUpgrade(this, uri);
         Thread t = new Thread(upgrade, "Upgrade");
         t.start();
     }
@@ -66,7 +66,7 @@ public class BioshareUpgradeFrame extends JFrame
     
     public static void main(String[] args)
     {
-        arg0 = args[0];
+        uri = args[0];
         SwingUtilities.invokeLater(new Runnable()
         {
             public void run()

@@ -97,7 +97,6 @@ public class Shortcut
         int length = mYReadShort(in);
 
         StringBuffer buf = new StringBuffer(length);
-        byte temp = 0x01;
         for (int i = 0; i < length; i++)
             buf.append((char)mYReadShort(in)); // (char)in.readUnsignedShort() ne fonctionne pas
 
@@ -314,10 +313,10 @@ public class Shortcut
         c = in.readByte();
         d = in.readByte();
 
-        ret |= (((int)d) & 0xff) << 24;
-        ret |= (((int)c) & 0xff) << 16;
-        ret |= (((int)b) & 0xff) << 8;
-        ret |= (((int)a) & 0xff);
+        ret |= (d & 0xff) << 24;
+        ret |= (c & 0xff) << 16;
+        ret |= (b & 0xff) << 8;
+        ret |= (a & 0xff);
 
         return ret;
     }
@@ -330,8 +329,8 @@ public class Shortcut
         a = in.readByte();
         b = in.readByte();
 
-        ret |= (((int)b) & 0xff) << 8;
-        ret |= (((int)a) & 0xff);
+        ret |= (b & 0xff) << 8;
+        ret |= (a & 0xff);
 
         return ret;
     }

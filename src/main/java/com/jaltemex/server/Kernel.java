@@ -28,7 +28,6 @@ public class Kernel
 				p.put("QUOTE_PART", "0.00");
 				p.put("CLASS.FORNAME", "org.hsqldb.jdbcDriver");
 				p.store(new FileOutputStream(f), "Auto generated file");
-				p = null;
 			}
 			properties.load(new FileInputStream(f));
 		}
